@@ -1,0 +1,40 @@
+package org.cytoscape.MSClustering.internal;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.cytoscape.io.CyFileFilter;
+import org.cytoscape.io.read.AbstractInputStreamTaskFactory;
+import org.cytoscape.work.SynchronousTaskManager;
+import org.cytoscape.work.Task;
+import org.cytoscape.work.TaskIterator;
+
+/**
+ * Creates the task that reads a clustering input file and builds the networks.
+ */
+public class ReadTaskFactory extends AbstractInputStreamTaskFactory {
+	private final ResourceManager resManager;
+	private TaskIterator ti;
+	private SynchronousTaskManager<?> taskManager;
+	
+	public ReadTaskFactory(ResourceManager resManager, CyFileFilter fileFilter) {
+		super(fileFilter);
+		this.resManager=resManager;
+		this.taskManager = resManager != null ? resManager.taskManager : null;
+	}
+	
+	
+	@Override
+	public TaskIterator createTaskIterator(InputStream stream, String name) {
+
+		try {
+			
+			// If opening the file fails, the error is printed and ti keeps its previous value,
+			// which is null on the first call.
+			ti = new TaskIterator(new Task[]{new ReadTask(stream,name, this.taskManager, resManager)});
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return ti;
+	}
+}
