@@ -1,0 +1,6 @@
+/* Stands in for Cytoscape's API (not served by any registry here): only the members this app calls. */
+package org.cytoscape.model;
+
+public interface CyEdge extends CyIdentifiable {
+	enum Type { ANY }
+}
