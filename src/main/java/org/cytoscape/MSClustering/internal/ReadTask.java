@@ -570,8 +570,6 @@ public class ReadTask extends AbstractTask {
 			ColorTask2 task = new ColorTask2(resManager,testNet.get(i),i+1);
 			this.taskManager.execute(new TaskIterator(new Task[]{task}));
 		}
-		ColorTask2 task = new ColorTask2(resManager,mscTree);
-		this.taskManager.execute(new TaskIterator(new Task[]{task}));
 		resManager.setMSC(true);
 		
 		taskMonitor.setTitle("consuming time: "+(endTime-startTime)+" ms");
