@@ -40,7 +40,7 @@ public class NetworkView implements CyNetworkView {
 	public void updateView() {
 	}
 
-	Map<VisualProperty<?>, Object> lockedValues(CyIdentifiable element) {
+	public Map<VisualProperty<?>, Object> lockedValues(CyIdentifiable element) {
 		ElementView<?> view = views.get(element);
 		return view == null ? Map.of() : view.locked;
 	}

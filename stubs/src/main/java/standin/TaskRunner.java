@@ -5,12 +5,17 @@
  */
 package standin;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.cytoscape.work.SynchronousTaskManager;
 import org.cytoscape.work.Task;
 import org.cytoscape.work.TaskIterator;
 import org.cytoscape.work.TaskMonitor;
 
 public class TaskRunner implements SynchronousTaskManager<Object>, TaskMonitor {
+	/** What the failed tasks threw, as the desktop shows them to the user. */
+	public final List<Exception> failures = new ArrayList<>();
 	private final Runnable afterJob;
 	private int depth = 0;
 
@@ -30,6 +35,7 @@ public class TaskRunner implements SynchronousTaskManager<Object>, TaskMonitor {
 				} catch (Exception e) {
 					System.err.println("Task " + task.getClass().getSimpleName() + " failed:");
 					e.printStackTrace();
+					failures.add(e);
 					return;
 				}
 			}
