@@ -8,13 +8,16 @@ package standin;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -55,8 +58,16 @@ public class Desktop implements CyServiceRegistrar, CySwingApplication {
 		for (Object service : List.of(networks, views, groups, taskManager, this))
 			for (Class<?> type : service.getClass().getInterfaces())
 				services.put(type, service);
+		Path storage = Files.createTempDirectory("felix");
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			try (Stream<Path> paths = Files.walk(storage)) {
+				paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+			} catch (IOException e) {
+				// left for the system's temporary-file clean-up
+			}
+		}));
 		Framework framework = new FrameworkFactory().newFramework(Map.of(
-				Constants.FRAMEWORK_STORAGE, Files.createTempDirectory("felix").toString(),
+				Constants.FRAMEWORK_STORAGE, storage.toString(),
 				Constants.FRAMEWORK_STORAGE_CLEAN, Constants.FRAMEWORK_STORAGE_CLEAN_ONFIRSTINIT));
 		framework.start();
 		context = framework.getBundleContext();
