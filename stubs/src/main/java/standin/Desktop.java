@@ -36,6 +36,7 @@ import org.cytoscape.model.CyIdentifiable;
 import org.cytoscape.model.CyNetwork;
 import org.cytoscape.model.CyNode;
 import org.cytoscape.service.util.CyServiceRegistrar;
+import org.cytoscape.view.model.VisualProperty;
 import org.cytoscape.work.TaskFactory;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.Constants;
@@ -150,8 +151,9 @@ public class Desktop implements CyServiceRegistrar, CySwingApplication {
 
 	private static String details(Network network, NetworkView view, CyIdentifiable entry) {
 		String details = " " + network.describe(entry);
-		if (view != null && !view.lockedValues(entry).isEmpty())
-			details += " view " + view.lockedValues(entry).entrySet().stream()
+		Map<VisualProperty<?>, Object> locked = view == null ? Map.of() : view.lockedValues(entry);
+		if (!locked.isEmpty())
+			details += " view " + locked.entrySet().stream()
 					.map(e -> e.getKey() + "=" + (e.getValue() instanceof Color ? String.format("#%06X", ((Color) e.getValue()).getRGB() & 0xFFFFFF) : e.getValue()))
 					.collect(Collectors.toList());
 		return details;

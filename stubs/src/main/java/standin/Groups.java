@@ -31,8 +31,8 @@ public class Groups implements CyGroupFactory, CyGroupManager, CyGroupSettingsMa
 
 	@Override
 	public CyGroup getGroup(CyNode node, CyNetwork network) {
-		for (Group group : groups)
-			if (group.network == network && group.node == node)
+		for (Group group : groupsOf(network))
+			if (group.node == node)
 				return group;
 		return null;
 	}

@@ -32,8 +32,11 @@ public class Network implements CyNetwork {
 
 	@Override
 	public CyRow getRow(CyIdentifiable entry) {
-		Table table = entry instanceof CyNode ? nodeTable : entry instanceof CyEdge ? edgeTable : networkTable;
-		return table.getRow(entry.getSUID());
+		return tableOf(entry).getRow(entry.getSUID());
+	}
+
+	private Table tableOf(CyIdentifiable entry) {
+		return entry instanceof CyNode ? nodeTable : entry instanceof CyEdge ? edgeTable : networkTable;
 	}
 
 	@Override
@@ -98,7 +101,7 @@ public class Network implements CyNetwork {
 			}
 		}
 		for (Edge edge : new ArrayList<>(edges.values())) {
-			if (!nodes.containsValue(edge.source) || !nodes.containsValue(edge.target)) {
+			if (!nodes.containsKey(edge.source.getSUID()) || !nodes.containsKey(edge.target.getSUID())) {
 				edges.remove(edge.suid);
 				edgeTable.deleteRow(edge.suid);
 			}
@@ -115,7 +118,7 @@ public class Network implements CyNetwork {
 	}
 
 	String describe(CyIdentifiable entry) {
-		return (entry instanceof CyNode ? nodeTable : edgeTable).describe(entry.getSUID());
+		return tableOf(entry).describe(entry.getSUID());
 	}
 
 	static class Node implements CyNode {

@@ -58,10 +58,10 @@ public class Table implements CyTable {
 	/** The row's non-null values but its SUID and name, in column order, e.g. "{distance=1.0}". */
 	String describe(Object primaryKey) {
 		Map<String, Object> values = new LinkedHashMap<>();
-		Row row = rows.get(primaryKey);
+		Map<String, Object> row = rows.containsKey(primaryKey) ? rows.get(primaryKey).values : Map.of();
 		for (String column : columns.keySet())
-			if (row != null && row.values.get(column) != null && !column.equals(CyIdentifiable.SUID) && !column.equals(CyNetwork.NAME))
-				values.put(column, row.values.get(column));
+			if (row.get(column) != null && !column.equals(CyIdentifiable.SUID) && !column.equals(CyNetwork.NAME))
+				values.put(column, row.get(column));
 		return values.toString();
 	}
 

@@ -85,10 +85,10 @@ public class JobsTest {
 		return rows.isEmpty() ? null : net.getNode((Long) rows.iterator().next().getRaw(CyIdentifiable.SUID));
 	}
 
-	private static CyRow edgeRow(CyNetwork net, String source, String target) {
+	private static CyEdge edge(CyNetwork net, String source, String target) {
 		List<CyEdge> edges = net.getConnectingEdgeList(node(net, source), node(net, target), CyEdge.Type.ANY);
 		assertEquals(source + "-" + target, 1, edges.size());
-		return net.getRow(edges.get(0));
+		return edges.get(0);
 	}
 
 	private Object locked(CyNetwork net, CyIdentifiable element, VisualProperty<?> property) {
@@ -97,8 +97,7 @@ public class JobsTest {
 	}
 
 	private Object edgeColour(CyNetwork net, String source, String target) {
-		CyEdge edge = net.getEdge(edgeRow(net, source, target).get(CyIdentifiable.SUID, Long.class));
-		return locked(net, edge, BasicVisualLexicon.EDGE_STROKE_UNSELECTED_PAINT);
+		return locked(net, edge(net, source, target), BasicVisualLexicon.EDGE_STROKE_UNSELECTED_PAINT);
 	}
 
 	private TreeSet<String> cutEdges() {
@@ -134,15 +133,15 @@ public class JobsTest {
 		assertTrue(listing, listing.contains("  group L1G3 members [E] view COMPOUND\n"));
 		assertEquals(Color.RED, locked(level1, node(level1, "L1G2"), BasicVisualLexicon.NODE_FILL_COLOR));
 		assertNull(locked(level1, node(level1, "A"), BasicVisualLexicon.NODE_FILL_COLOR));
-		CyRow ab = edgeRow(level1, "A", "B");
+		CyEdge abEdge = edge(level1, "A", "B");
+		CyRow ab = level1.getRow(abEdge);
 		List<Object> values = new ArrayList<>();
 		for (String column : List.of("distance", "similarity", "weight", "source", "target", "arrow", "level"))
 			values.add(ab.getRaw(column));
 		assertEquals(List.of(1.0, 0.5, 1.0, 1, 2, 2, 1), values);
-		CyEdge abEdge = level1.getEdge(ab.get(CyIdentifiable.SUID, Long.class));
 		assertEquals("ARROW", locked(level1, abEdge, BasicVisualLexicon.EDGE_SOURCE_ARROW_SHAPE));
 		// The link between level-1 groups goes into the level-1 network, between group nodes.
-		assertEquals(Integer.valueOf(2), edgeRow(level1, "L1G1", "L1G2").get("level", Integer.class));
+		assertEquals(Integer.valueOf(2), level1.getRow(edge(level1, "L1G1", "L1G2")).get("level", Integer.class));
 
 		// Level 2: a node per level-1 group; L2G1 joins the two linked ones.
 		assertTrue(listing, listing.contains("  group L2G1 members [L1G1, L1G2] view COMPOUND\n"));
@@ -164,7 +163,7 @@ public class JobsTest {
 		CyNetwork full = network("fullConnections");
 		assertEquals(15, full.getDefaultEdgeTable().getMatchingRows("arrow", 2).size());
 		assertEquals(6, full.getDefaultNodeTable().getColumn("node_index").getValues(Integer.class).size());
-		assertEquals(Double.valueOf(6.5), edgeRow(full, "D", "E").get("distance", Double.class));
+		assertEquals(Double.valueOf(6.5), full.getRow(edge(full, "D", "E")).get("distance", Double.class));
 	}
 
 	@Test
@@ -182,7 +181,7 @@ public class JobsTest {
 		// E-D and F-E are cut by the threshold 3: the colour after level 2, the highest uncut.
 		assertEquals(Color.YELLOW, edgeColour(tree, "D", "E"));
 		assertEquals(Color.YELLOW, edgeColour(tree, "E", "F"));
-		CyEdge ed = tree.getEdge(edgeRow(tree, "E", "D").get(CyIdentifiable.SUID, Long.class));
+		CyEdge ed = edge(tree, "E", "D");
 		assertEquals("ARROW", locked(tree, ed, BasicVisualLexicon.EDGE_TARGET_ARROW_SHAPE));
 		assertNull(locked(tree, ed, BasicVisualLexicon.EDGE_SOURCE_ARROW_SHAPE));
 	}
