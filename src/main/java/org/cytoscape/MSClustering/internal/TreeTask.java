@@ -24,6 +24,7 @@ public TreeTask(CyNetworkManager netManager, ResourceManager resManager){
 @Override
 public void run(TaskMonitor taskMonitor){
 	
+	if (netManager.getNetworkSet().contains(treeNet)) return;	// already shown: its colouring removed the stop node
 	// The tree network is captured when the task is built, so this adds whatever getTreeNet
 	// returned at construction time, not at run time.
 	netManager.addNetwork(treeNet);	// now shows existing tree

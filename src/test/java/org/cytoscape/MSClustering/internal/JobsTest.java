@@ -184,6 +184,15 @@ public class JobsTest {
 		CyEdge ed = edge(tree, "E", "D");
 		assertEquals("ARROW", locked(tree, ed, BasicVisualLexicon.EDGE_TARGET_ARROW_SHAPE));
 		assertNull(locked(tree, ed, BasicVisualLexicon.EDGE_SOURCE_ARROW_SHAPE));
+
+		// Shown again, the same tree keeps its colours; a later import's tree is shown and coloured.
+		desktop.taskManager.execute(factories.get(2).createTaskIterator());
+		assertEquals(Color.RED, edgeColour(tree, "B", "C"));
+		assertEquals(Color.YELLOW, edgeColour(tree, "E", "F"));
+		importMatrix(IDS_AND_MATRIX);
+		desktop.taskManager.execute(factories.get(2).createTaskIterator());
+		assertTrue(desktop.networks.getNetworkSet().contains(resManager.getTreeNet()));
+		assertEquals(Color.RED, edgeColour(resManager.getTreeNet(), "B", "C"));
 	}
 
 	@Test
