@@ -3,6 +3,7 @@ package standin;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +25,7 @@ public class Network implements CyNetwork {
 	private final Table edgeTable = new Table();
 	private final Map<Long, Node> nodes = new LinkedHashMap<>();
 	private final Map<Long, Edge> edges = new LinkedHashMap<>();
+	private final Map<CyNode, List<Edge>> edgesAt = new HashMap<>();
 
 	@Override
 	public Long getSUID() {
@@ -62,6 +64,9 @@ public class Network implements CyNetwork {
 		Edge edge = new Edge(source, target);
 		edges.put(edge.suid, edge);
 		edgeTable.getRow(edge.suid);
+		edgesAt.computeIfAbsent(source, node -> new ArrayList<>()).add(edge);
+		if (target != source)
+			edgesAt.computeIfAbsent(target, node -> new ArrayList<>()).add(edge);
 		return edge;
 	}
 
@@ -84,7 +89,7 @@ public class Network implements CyNetwork {
 	@Override
 	public List<CyEdge> getConnectingEdgeList(CyNode source, CyNode target, CyEdge.Type type) {
 		List<CyEdge> connecting = new ArrayList<>();
-		for (Edge edge : edges.values())
+		for (Edge edge : edgesAt.getOrDefault(source, List.of()))
 			if (edge.source == source && edge.target == target || edge.source == target && edge.target == source)
 				connecting.add(edge);
 		return connecting;
@@ -103,6 +108,8 @@ public class Network implements CyNetwork {
 		for (Edge edge : new ArrayList<>(edges.values())) {
 			if (!nodes.containsKey(edge.source.getSUID()) || !nodes.containsKey(edge.target.getSUID())) {
 				edges.remove(edge.suid);
+				edgesAt.get(edge.source).remove(edge);
+				edgesAt.get(edge.target).remove(edge);
 				edgeTable.deleteRow(edge.suid);
 			}
 		}
