@@ -184,8 +184,8 @@ public class ColorTask2 extends AbstractTask{
         }
         if(level == 0){
             ArrayList<Color> colorList = new ArrayList<>();
-            // Edge colours are picked by level: level i uses entry i-1, so "stop" values above 7
-            // run past the seven colours and throw IndexOutOfBoundsException.
+            // Edge colours are picked by level: level i uses entry i-1, starting again from the
+            // first colour after the seventh.
             colorList.add(Color.BLACK);
             colorList.add(Color.RED);
             colorList.add(Color.YELLOW);
@@ -201,12 +201,12 @@ public class ColorTask2 extends AbstractTask{
                 while(Iterator3.hasNext()){
                     CyEdge edge = (CyEdge) Iterator3.next();
                     View<CyEdge> edgeView = view.getEdgeView(edge);
-                    edgeView.setLockedValue(BasicVisualLexicon.EDGE_STROKE_UNSELECTED_PAINT, colorList.get(i-1));
+                    edgeView.setLockedValue(BasicVisualLexicon.EDGE_STROKE_UNSELECTED_PAINT, colorList.get((i-1) % colorList.size()));
                 }
             }
 
-            // Cut edges take the colour at index j, the highest uncut level; j is used as an index
-            // directly, not j-1, so j must be at most 6.
+            // Cut edges take the colour at index j, the highest uncut level, i.e. the colour of
+            // level j+1.
             ArrayList<CyEdge> edgeList = getCyMarkedEdges(net,"cut",true);
             Iterator Iterator3 = edgeList.iterator();
             Integer j =
@@ -214,7 +214,7 @@ public class ColorTask2 extends AbstractTask{
             while(Iterator3.hasNext()){
                 CyEdge edge = (CyEdge) Iterator3.next();
                 View<CyEdge> edgeView = view.getEdgeView(edge);
-                edgeView.setLockedValue(BasicVisualLexicon.EDGE_STROKE_UNSELECTED_PAINT, colorList.get(j));
+                edgeView.setLockedValue(BasicVisualLexicon.EDGE_STROKE_UNSELECTED_PAINT, colorList.get(j % colorList.size()));
             }
             // Nodes carrying a "stop" value are removed last, after all colouring that read the
             // "stop" column.

@@ -100,6 +100,19 @@ public class JobsTest {
 		return locked(net, edge(net, source, target), BasicVisualLexicon.EDGE_STROKE_UNSELECTED_PAINT);
 	}
 
+	/** The IDs p0, p1, ... and their distances as points on a line at xs. */
+	private static String lineMatrix(double[] xs) {
+		StringBuilder matrix = new StringBuilder();
+		for (int i = 0; i < xs.length; i++)
+			matrix.append(i == 0 ? "p" : ",p").append(i);
+		for (double x : xs) {
+			matrix.append('\n');
+			for (int j = 0; j < xs.length; j++)
+				matrix.append(j == 0 ? "" : ",").append(Math.abs(x - xs[j]));
+		}
+		return matrix.append('\n').toString();
+	}
+
 	private TreeSet<String> cutEdges() {
 		TreeSet<String> cut = new TreeSet<>();
 		for (CyRow row : resManager.getTreeNet().getDefaultEdgeTable().getMatchingRows("cut", true))
@@ -193,6 +206,21 @@ public class JobsTest {
 		desktop.taskManager.execute(factories.get(2).createTaskIterator());
 		assertTrue(desktop.networks.getNetworkSet().contains(resManager.getTreeNet()));
 		assertEquals(Color.RED, edgeColour(resManager.getTreeNet(), "B", "C"));
+
+		// 256 points that pair up level by level give 8 levels, the last one linking p127 and
+		// p128; the colours start again from black after the seventh.
+		double[] xs = new double[256];
+		for (int i = 0; i < xs.length; i++)
+			for (int bit = 0; bit < 8; bit++)
+				xs[i] += ((i >> bit) & 1) * Math.pow(4, bit);
+		String points = lineMatrix(xs);
+		importMatrix(points);
+		desktop.taskManager.execute(factories.get(2).createTaskIterator());
+		assertEquals(Color.BLACK, edgeColour(resManager.getTreeNet(), "p127", "p128"));
+		// Stop level 7 (3 groups wanted, 2 at level 7): the cut level-8 link takes the colour after.
+		importMatrix("0,3\n" + points);
+		desktop.taskManager.execute(factories.get(2).createTaskIterator());
+		assertEquals(Color.BLACK, edgeColour(resManager.getTreeNet(), "p127", "p128"));
 	}
 
 	@Test
@@ -211,13 +239,7 @@ public class JobsTest {
 	 */
 	@Test
 	public void multipleScalesTheMedianOfTheLevelBeforeTheStopLevel() throws Exception {
-		double[] xs = {0, 1, 1.5, 4, 4.3, 9, 9.2, 9.9, 20, 21.5, 22, 40};
-		StringBuilder matrix = new StringBuilder("a,b,c,d,e,f,g,h,i,j,k,l\n");
-		for (double x : xs) {
-			for (int j = 0; j < xs.length; j++)
-				matrix.append(j == 0 ? "" : ",").append(Math.abs(x - xs[j]));
-			matrix.append('\n');
-		}
+		String matrix = lineMatrix(new double[] {0, 1, 1.5, 4, 4.3, 9, 9.2, 9.9, 20, 21.5, 22, 40});
 		// Stop level 2: threshold 1.5 x 0.5 of level 1 cuts the level-1 links of 1 and more, and
 		// every level-2 link.
 		importMatrix("1.5\n" + matrix);
