@@ -72,9 +72,8 @@ public class EdgeTask extends AbstractTask {
 		CyNetworkView view = cnvFactory.createNetworkView(net);
 		cnvManager.addNetworkView(view);
 	
-		// Arrows are drawn on the current view, not the one just created, so they land on the new
-		// view only if it has become current.
-		CyNetworkView originalView = cyApplicationManager.getCurrentNetworkView();
+		// Arrows are drawn on the view just created, whichever view is current.
+		CyNetworkView originalView = view;
 
 		// Find the marked edges: "arrow" 1 is one-directional, 2 is bidirectional
 		ArrayList<CyEdge> monoEdges = getCyMarkedEdges(net, "arrow", 1);
