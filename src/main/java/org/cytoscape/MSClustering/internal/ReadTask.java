@@ -41,8 +41,7 @@ public class ReadTask extends AbstractTask {
 	}
 	
 	/**
-	 * Only a name starting with "file:" opens a reader; the stream argument itself is never read,
-	 * so for any other name br stays null and run fails when MetaData reads from it.
+	 * A name starting with "file:" opens that file; for any other name the stream itself is read.
 	 */
 	public ReadTask(InputStream stream, String name, SynchronousTaskManager<?> taskManager, ResourceManager resManager) throws IOException {
 		this.resManager=resManager;
@@ -57,6 +56,8 @@ public class ReadTask extends AbstractTask {
 					e.printStackTrace();
 					throw e;
 				}
+			} else {
+				this.br = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
 			}
 		}
 	

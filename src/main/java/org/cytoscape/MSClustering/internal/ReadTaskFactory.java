@@ -2,6 +2,7 @@ package org.cytoscape.MSClustering.internal;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 
 import org.cytoscape.io.CyFileFilter;
 import org.cytoscape.io.read.AbstractInputStreamTaskFactory;
@@ -29,11 +30,12 @@ public class ReadTaskFactory extends AbstractInputStreamTaskFactory {
 
 		try {
 			
-			// If opening the file fails, the error is printed and ti keeps its previous value,
-			// which is null on the first call.
+			// If opening the file fails, the error is printed and thrown on, so no earlier
+			// iterator is handed out again.
 			ti = new TaskIterator(new Task[]{new ReadTask(stream,name, this.taskManager, resManager)});
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 		return ti;
 	}
