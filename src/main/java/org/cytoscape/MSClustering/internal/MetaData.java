@@ -70,7 +70,7 @@ public class MetaData
         Integer stopGroup = 1;
         String line = br.readLine();
         line = this.removeUTF8BOM(line);
-        String[] temArray = line.split("\\s+|,");
+        String[] temArray = line.trim().split("\\s*,\\s*|\\s+");
 
         // One or two tokens mean a header line: "1.5,3" gives multiple 1.5 and stop group 3, and
         // "0.8" leaves the stop group at 1; any other count means the line already holds the IDs
@@ -87,7 +87,7 @@ public class MetaData
                 }
             }
             String line2 = br.readLine();
-            String[] temArray2 = line2.split("\\s+|,");
+            String[] temArray2 = line2.trim().split("\\s*,\\s*|\\s+");
             IDs = createIDArray(temArray2);
 
         } else {
@@ -118,9 +118,10 @@ public class MetaData
         int lineIndex = 0;
 
         while ((line = br.readLine()) != null) {
+            if (line.isBlank()) continue;
             // Row lineIndex fills left to right, so the file's rows and columns follow the order
             // of the IDs.
-            String[] tempArray = line.split("\\s+|,");
+            String[] tempArray = line.trim().split("\\s*,\\s*|\\s+");
             for (int i = 0; i < tempArray.length; i++) {
                 matrix[lineIndex][i] = Double.parseDouble(tempArray[i]);
             }
