@@ -21,7 +21,6 @@ import org.cytoscape.model.CyRow;
 import org.cytoscape.model.CyTable;
 import org.cytoscape.work.AbstractTask;
 import org.cytoscape.work.SynchronousTaskManager;
-import org.cytoscape.work.Task;
 import org.cytoscape.work.TaskIterator;
 import org.cytoscape.work.TaskMonitor;
 
@@ -561,7 +560,7 @@ public class ReadTask extends AbstractTask {
 			} 
 			// Runs synchronously, so each level's grouping finishes before the next level is
 			// built.
-			this.taskManager.execute(new TaskIterator(new Task[]{gtask}));	
+			this.taskManager.execute(new TaskIterator(gtask));	
 			level=level+1;	
 		}
 		
@@ -569,7 +568,7 @@ public class ReadTask extends AbstractTask {
 		// earlier networks.
 		for (int i=0;i <testNet.size();i++){
 			ColorTask2 task = new ColorTask2(resManager,testNet.get(i),i+1);
-			this.taskManager.execute(new TaskIterator(new Task[]{task}));
+			this.taskManager.execute(new TaskIterator(task));
 		}
 		resManager.setMSC(true);
 		

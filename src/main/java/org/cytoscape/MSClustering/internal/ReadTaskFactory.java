@@ -7,7 +7,6 @@ import java.io.UncheckedIOException;
 import org.cytoscape.io.CyFileFilter;
 import org.cytoscape.io.read.AbstractInputStreamTaskFactory;
 import org.cytoscape.work.SynchronousTaskManager;
-import org.cytoscape.work.Task;
 import org.cytoscape.work.TaskIterator;
 
 /**
@@ -32,7 +31,7 @@ public class ReadTaskFactory extends AbstractInputStreamTaskFactory {
 			
 			// If opening the file fails, the error is printed and thrown on, so no earlier
 			// iterator is handed out again.
-			ti = new TaskIterator(new Task[]{new ReadTask(stream,name, this.taskManager, resManager)});
+			ti = new TaskIterator(new ReadTask(stream,name, this.taskManager, resManager));
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw new UncheckedIOException(e);
