@@ -128,13 +128,11 @@ public class ColorTask2 extends AbstractTask{
     }
 
     public Integer getColumnValue_Max(CyNetwork network, String columnName){
-        ArrayList<Integer> valueList = new ArrayList<>();
-        // The cast depends on getValues returning an ArrayList; the empty list assigned above is
-        // discarded.
-        valueList = (ArrayList<Integer>) network.getDefaultNodeTable().getColumn(columnName).getValues(Integer.class);
+        // The cast depends on getValues returning an ArrayList.
+        ArrayList<Integer> valueList = (ArrayList<Integer>) network.getDefaultNodeTable().getColumn(columnName).getValues(Integer.class);
         valueList.removeAll(Collections.singleton(null));
         // Throws NoSuchElementException if the column holds no non-null value.
-        Integer max = (Integer) valueList.stream().max(Integer::compare).get();
+        Integer max = valueList.stream().max(Integer::compare).get();
         return max;
     }
 
@@ -156,24 +154,18 @@ public class ColorTask2 extends AbstractTask{
         // Arrow code 1 gives a target arrowhead only; code 2 gives arrowheads at both ends.
         ArrayList<CyEdge> monoEdges = getCyMarkedEdges(net,"arrow",1);
         ArrayList<CyEdge> doulEdges = getCyMarkedEdges(net,"arrow",2);
-        Iterator Iterator1 = monoEdges.iterator();
-        Iterator Iterator2 = doulEdges.iterator();
-        while(Iterator1.hasNext()){
-            CyEdge edge = (CyEdge) Iterator1.next();
+        for(CyEdge edge : monoEdges){
             View<CyEdge> edgeView = view.getEdgeView(edge);
             edgeView.setLockedValue(BasicVisualLexicon.EDGE_TARGET_ARROW_SHAPE, ArrowShapeVisualProperty.ARROW);
         }
-        while(Iterator2.hasNext()){
-            CyEdge edge = (CyEdge) Iterator2.next();
+        for(CyEdge edge : doulEdges){
             View<CyEdge> edgeView = view.getEdgeView(edge);
             edgeView.setLockedValue(BasicVisualLexicon.EDGE_TARGET_ARROW_SHAPE, ArrowShapeVisualProperty.ARROW);
             edgeView.setLockedValue(BasicVisualLexicon.EDGE_SOURCE_ARROW_SHAPE, ArrowShapeVisualProperty.ARROW);
         }
         if(level != 0){
             ArrayList<CyNode> groupNodes = getCyMarkedNodes(net,"msc-"+level);
-            Iterator gnIterator = groupNodes.iterator();
-            while(gnIterator.hasNext()){
-                CyNode node = (CyNode) gnIterator.next();
+            for(CyNode node : groupNodes){
                 // Collapsing then expanding the node's group refreshes it in the view; getGroup
                 // must not return null for a node marked at this level.
                 groupManager.getGroup(node, net).collapse(net);
@@ -197,9 +189,7 @@ public class ColorTask2 extends AbstractTask{
             Integer lm = getColumnValue_Max(net, "stop");
             for(int i = 1; i <= lm; i++){
                 ArrayList<CyEdge> edgeList = getCyMarkedEdges(net,"level",i);
-                Iterator Iterator3 = edgeList.iterator();
-                while(Iterator3.hasNext()){
-                    CyEdge edge = (CyEdge) Iterator3.next();
+                for(CyEdge edge : edgeList){
                     View<CyEdge> edgeView = view.getEdgeView(edge);
                     edgeView.setLockedValue(BasicVisualLexicon.EDGE_STROKE_UNSELECTED_PAINT, colorList.get((i-1) % colorList.size()));
                 }
@@ -208,11 +198,8 @@ public class ColorTask2 extends AbstractTask{
             // Cut edges take the colour at index j, the highest uncut level, i.e. the colour of
             // level j+1.
             ArrayList<CyEdge> edgeList = getCyMarkedEdges(net,"cut",true);
-            Iterator Iterator3 = edgeList.iterator();
-            Integer j =
-            getMaxInteger(getUncutValues(net));
-            while(Iterator3.hasNext()){
-                CyEdge edge = (CyEdge) Iterator3.next();
+            Integer j = getMaxInteger(getUncutValues(net));
+            for(CyEdge edge : edgeList){
                 View<CyEdge> edgeView = view.getEdgeView(edge);
                 edgeView.setLockedValue(BasicVisualLexicon.EDGE_STROKE_UNSELECTED_PAINT, colorList.get(j % colorList.size()));
             }

@@ -65,36 +65,28 @@ public class EdgeTask extends AbstractTask {
 	}
 	
 	
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	@Override
 	public void run(TaskMonitor monitor) {
 		// Create a view for original network and send to view manager
 		CyNetworkView view = cnvFactory.createNetworkView(net);
 		cnvManager.addNetworkView(view);
 	
-		// Arrows are drawn on the view just created, whichever view is current.
-		CyNetworkView originalView = view;
-
 		// Find the marked edges: "arrow" 1 is one-directional, 2 is bidirectional
 		ArrayList<CyEdge> monoEdges = getCyMarkedEdges(net, "arrow", 1);
 		// Edges marked 2 get arrowheads at both ends, edges marked 1 only at the target.
 		ArrayList<CyEdge> doulEdges = getCyMarkedEdges(net, "arrow", 2);
 
-		Iterator<CyEdge> Iterator1 = monoEdges.iterator();
-		Iterator<CyEdge> Iterator2 = doulEdges.iterator();
-		while(Iterator1.hasNext())
+		for (CyEdge edge : monoEdges)
 		{
-			CyEdge edge = Iterator1.next();
-			View<CyEdge> edgeView = originalView.getEdgeView(edge);
+			View<CyEdge> edgeView = view.getEdgeView(edge);
 			// A locked value overrides the visual style, so applying the style below keeps these
 			// arrows.
 			edgeView.setLockedValue(BasicVisualLexicon.EDGE_TARGET_ARROW_SHAPE, ArrowShapeVisualProperty.ARROW);
 		}
 
-		while (Iterator2.hasNext())
+		for (CyEdge edge : doulEdges)
 		{
-			CyEdge edge = Iterator2.next();
-			View<CyEdge> edgeView = originalView.getEdgeView(edge);
+			View<CyEdge> edgeView = view.getEdgeView(edge);
 			edgeView.setLockedValue(
 					BasicVisualLexicon.EDGE_TARGET_ARROW_SHAPE,
 					ArrowShapeVisualProperty.ARROW);
@@ -106,8 +98,8 @@ public class EdgeTask extends AbstractTask {
 
 		VisualStyle style = vmManager.getCurrentVisualStyle();
 		// Applying the style and updating the view makes the locked arrows appear on screen.
-		style.apply(originalView);
-		originalView.updateView();
+		style.apply(view);
+		view.updateView();
 		
 		  
 	}
