@@ -41,8 +41,7 @@ public class DisMatrix {
     }
 
     public double[][] getNextMatrix() {
-        double[][] matirx = nextMatrix();
-        return matirx;
+        return nextMatrix();
     }
     public double[][] getMatrix() {
         return disMatrix;
@@ -50,8 +49,7 @@ public class DisMatrix {
 
     public int[][] getConneTable() {
         if(this.conneTable == null){
-            int[][] conneTable = connection_table();
-            return conneTable;
+            return connection_table();
         }
         else{
             return this.conneTable;
@@ -63,8 +61,7 @@ public class DisMatrix {
      */
     public double[] getConneValue() {
         if(this.conneValue == null){
-            double[] conneValue = connection_value();
-            return conneValue;
+            return connection_value();
         }
         else{
             return this.conneValue;
@@ -73,16 +70,13 @@ public class DisMatrix {
 
     public double getMedianOfConneValue() {
         double[] array = getConneValue();
-        double medain;
-        medain = computeMedian(array);
-        return medain;
+        return computeMedian(array);
     }
 
 
     public int[] getGroupLine() {
         if(this.groupLine == null){
-            int[] groupLine = mscGroupLine();
-            return groupLine;
+            return mscGroupLine();
         }
         else{
             return this.groupLine;
@@ -190,9 +184,9 @@ public class DisMatrix {
         int totalElements = array.length;
         if (totalElements % 2 == 0) {
             sumOfMiddleElement = array[totalElements / 2] + array[totalElements / 2 - 1];
-            median = (double) sumOfMiddleElement / 2;
+            median = sumOfMiddleElement / 2;
         } else {
-            median = (double) array[totalElements / 2];
+            median = array[totalElements / 2];
         }
         return median;
     }

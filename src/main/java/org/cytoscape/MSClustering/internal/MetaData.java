@@ -147,8 +147,7 @@ public class MetaData
 
     public double[][] getMatrix() throws IOException
     {
-        double[][] matrix = createMatrix();
-        return matrix;
+        return createMatrix();
     }
 
     public Double getMultiple() throws IOException

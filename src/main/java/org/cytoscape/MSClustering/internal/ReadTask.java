@@ -170,7 +170,7 @@ public class ReadTask extends AbstractTask {
 		Collection<CyRow> matchingRows= network.getDefaultNodeTable().getMatchingRows(str, index);
 		Iterator<CyRow> matchiterator = matchingRows.iterator();
 		while(matchiterator.hasNext()){
-			CyNode node = network.getNode((long) ((CyRow)matchiterator.next()).getRaw("SUID"));
+			CyNode node = network.getNode((long) matchiterator.next().getRaw("SUID"));
 			nodeList.add(node);
 		}
 		return nodeList;
@@ -182,7 +182,7 @@ public class ReadTask extends AbstractTask {
 	 */
 	private static CyNode  name2Node(CyNetwork network, String column, Integer index) {
 		Collection<CyRow> matchingRows= network.getDefaultNodeTable().getMatchingRows(column, index);
-		CyNode node = network.getNode((long) ((CyRow)matchingRows.iterator().next()).getRaw("SUID"));
+		CyNode node = network.getNode((long) matchingRows.iterator().next().getRaw("SUID"));
 		return node;
 	}
 	
@@ -472,8 +472,7 @@ public class ReadTask extends AbstractTask {
 			
 			double[][] mNext = disMatrix.getNextMatrix();
 			
-			DisMatrix disMatrixNext = new DisMatrix(mNext); // based on the suggested matrix
-			disMatrix = disMatrixNext;	
+			disMatrix = new DisMatrix(mNext); // based on the suggested matrix
 			
 			level++;
 		}
@@ -543,7 +542,6 @@ public class ReadTask extends AbstractTask {
 				
 			} else {
 				disMatrix=testDM.get(level-1);
-				disMatrix.getMatrix();
 				
 				gtask = new GroupTask(resManager, net, disMatrix, level, IDArray);
 				if (level==1) {

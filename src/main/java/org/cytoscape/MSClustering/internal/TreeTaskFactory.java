@@ -24,8 +24,7 @@ public class TreeTaskFactory implements TaskFactory{
 	 */
 	public boolean isReady(){
 		//Check whether network is loaded in the session
-		boolean netExists;
-		netExists = !netManager.getNetworkSet().isEmpty();
+		boolean netExists = !netManager.getNetworkSet().isEmpty();
 
 		//Check whether network is an MSClustering network
 		return (resManager.isMSC())& netExists;
