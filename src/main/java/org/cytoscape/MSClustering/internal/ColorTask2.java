@@ -153,12 +153,12 @@ public class ColorTask2 extends AbstractTask{
         }
         // Arrow code 1 gives a target arrowhead only; code 2 gives arrowheads at both ends.
         ArrayList<CyEdge> monoEdges = getCyMarkedEdges(net,"arrow",1);
-        ArrayList<CyEdge> doulEdges = getCyMarkedEdges(net,"arrow",2);
+        ArrayList<CyEdge> doubleEdges = getCyMarkedEdges(net,"arrow",2);
         for(CyEdge edge : monoEdges){
             View<CyEdge> edgeView = view.getEdgeView(edge);
             edgeView.setLockedValue(BasicVisualLexicon.EDGE_TARGET_ARROW_SHAPE, ArrowShapeVisualProperty.ARROW);
         }
-        for(CyEdge edge : doulEdges){
+        for(CyEdge edge : doubleEdges){
             View<CyEdge> edgeView = view.getEdgeView(edge);
             edgeView.setLockedValue(BasicVisualLexicon.EDGE_TARGET_ARROW_SHAPE, ArrowShapeVisualProperty.ARROW);
             edgeView.setLockedValue(BasicVisualLexicon.EDGE_SOURCE_ARROW_SHAPE, ArrowShapeVisualProperty.ARROW);
@@ -186,8 +186,8 @@ public class ColorTask2 extends AbstractTask{
             colorList.add(Color.CYAN);
             colorList.add(new Color(134, 43, 228));
 
-            Integer lm = getColumnValue_Max(net, "stop");
-            for(int i = 1; i <= lm; i++){
+            Integer stopLevel = getColumnValue_Max(net, "stop");
+            for(int i = 1; i <= stopLevel; i++){
                 ArrayList<CyEdge> edgeList = getCyMarkedEdges(net,"level",i);
                 for(CyEdge edge : edgeList){
                     View<CyEdge> edgeView = view.getEdgeView(edge);

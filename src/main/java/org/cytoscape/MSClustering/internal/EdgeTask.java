@@ -74,7 +74,7 @@ public class EdgeTask extends AbstractTask {
 		// Find the marked edges: "arrow" 1 is one-directional, 2 is bidirectional
 		ArrayList<CyEdge> monoEdges = getCyMarkedEdges(net, "arrow", 1);
 		// Edges marked 2 get arrowheads at both ends, edges marked 1 only at the target.
-		ArrayList<CyEdge> doulEdges = getCyMarkedEdges(net, "arrow", 2);
+		ArrayList<CyEdge> doubleEdges = getCyMarkedEdges(net, "arrow", 2);
 
 		for (CyEdge edge : monoEdges)
 		{
@@ -84,7 +84,7 @@ public class EdgeTask extends AbstractTask {
 			edgeView.setLockedValue(BasicVisualLexicon.EDGE_TARGET_ARROW_SHAPE, ArrowShapeVisualProperty.ARROW);
 		}
 
-		for (CyEdge edge : doulEdges)
+		for (CyEdge edge : doubleEdges)
 		{
 			View<CyEdge> edgeView = view.getEdgeView(edge);
 			edgeView.setLockedValue(

@@ -157,12 +157,12 @@ public class ReadTask extends AbstractTask {
 				indexList.add(rootIndex);			
 			}	
 		int s = indexList.size();		
-		int[] test = new int[s];
+		int[] rootIndices = new int[s];
 		int i = 0;
 		for (Iterator<Integer> iterator1 = indexList.iterator(); iterator1.hasNext(); i++) {
-			test[i] = iterator1.next();  // convert integer to int
+			rootIndices[i] = iterator1.next();  // convert integer to int
 		}  
-		return test;	
+		return rootIndices;	
 	}
 	
 	private static ArrayList<CyNode> index2Nodes(CyNetwork network, String str, int index) {
@@ -191,13 +191,13 @@ public class ReadTask extends AbstractTask {
 	 * root indices, higher levels group the previous level's labels, so groupLine[i] labels every
 	 * node whose base value is i+1.
 	 */
-	private static void setLebel(CyNetwork net, int[] groupLine, int level) {
-		String baseColumeString;
+	private static void setLabel(CyNetwork net, int[] groupLine, int level) {
+		String baseColumn;
 		if (level==1) {
-			baseColumeString = "node_index";
+			baseColumn = "node_index";
 			
 		} else {
-			baseColumeString ="msc-"+(level-1);
+			baseColumn ="msc-"+(level-1);
 		}
 		CyColumn column = net.getDefaultNodeTable().getColumn("msc-"+level);
 		if (column==null) {
@@ -206,7 +206,7 @@ public class ReadTask extends AbstractTask {
 		// set the hard group lable for all nodes
 		for (int i=0; i<groupLine.length; i++) {
 			
-			ArrayList<CyNode> nodeList = index2Nodes(net, baseColumeString, i+1);
+			ArrayList<CyNode> nodeList = index2Nodes(net, baseColumn, i+1);
 			for (Iterator<CyNode> iterator = nodeList.iterator(); iterator.hasNext();) {
 				CyNode cyNode = iterator.next();
 				net.getDefaultNodeTable().getRow(cyNode.getSUID()).set("msc-"+level, groupLine[i]+1);				
@@ -438,14 +438,14 @@ public class ReadTask extends AbstractTask {
 		int stopLevel=0; // first level whose number of groups falls below stopG
 		boolean in = true;
 		DisMatrix disMatrix = new DisMatrix(rootMatrix); // initial, clustering begin with Level 1
-		ArrayList<DisMatrix> testDM = new ArrayList<DisMatrix>();
+		ArrayList<DisMatrix> levelMatrices = new ArrayList<DisMatrix>();
 		
 		long startTime = System.currentTimeMillis();
 		// Each pass merges groups into the next, smaller matrix until one group is left;
-		// testDM[level-1] keeps the matrix of each level.
+		// levelMatrices[level-1] keeps the matrix of each level.
 		while(disMatrix.getSize()>1) {
 			
-			testDM.add(disMatrix); // keep the matrix of each level
+			levelMatrices.add(disMatrix); // keep the matrix of each level
 			int [] groupLine = disMatrix.getGroupLine();
 			// Assumes group ids are 0-based and contiguous, e.g. groupLine {0,1,1,2} gives maxG 3.
 			// An empty groupLine throws from getAsInt.
@@ -456,7 +456,7 @@ public class ReadTask extends AbstractTask {
 			/*
 			Process 2.2.1 label nodes according to the group vector
 			*/ 
-			setLebel(mscTree, groupLine, level);
+			setLabel(mscTree, groupLine, level);
 			/*
 			Process 2.2.2.2 create inside links of the rootMatrix(disMatrix),linefile,column name,level -->mscTree
 			*/
@@ -494,36 +494,36 @@ public class ReadTask extends AbstractTask {
 			threshold = Double.MAX_VALUE;
 		}else {
 			if (stopLevel==1) {
-				threshold = (multiple * testDM.get(stopLevel-1).getMedianOfConneValue());
+				threshold = (multiple * levelMatrices.get(stopLevel-1).getMedianOfConneValue());
 			} else {
-				threshold = (multiple * testDM.get(stopLevel-2).getMedianOfConneValue());
+				threshold = (multiple * levelMatrices.get(stopLevel-2).getMedianOfConneValue());
 			}
 		}
 		
 		level =1;
-		ArrayList<CyNetwork> testNet = new ArrayList<CyNetwork>();
+		ArrayList<CyNetwork> levelNets = new ArrayList<CyNetwork>();
 		
 		GroupTask gtask;
 		CyNetwork net;
 		
 		while (level <= stopLevel){
 			net =resManager.netFactory.createNetwork();
-			testNet.add(net);
+			levelNets.add(net);
 			if (stopLevel==1) {
-				DisMatrix dm=testDM.get(level-1);
+				DisMatrix dm=levelMatrices.get(level-1);
 				double[][] m =dm.getMatrix();
 				disMatrix = new DisMatrix(m, threshold);
 				gtask = new GroupTask(resManager, net, disMatrix, level, IDArray);	
 				setCut(mscTree, disMatrix.getConneTable(),"node_index", false); // only one level: the MSCtree is cut at this level.
 				
 			} else if (level>=stopLevel-1) {
-				DisMatrix dm=testDM.get(level-1);
+				DisMatrix dm=levelMatrices.get(level-1);
 				double[][] m =dm.getMatrix();
 				disMatrix = new DisMatrix(m, threshold);			
 				if (level==stopLevel-1) {
 					double[][] nextM = disMatrix.getNextMatrix();
 					DisMatrix disMatrixNext = new DisMatrix(nextM);
-					testDM.set(level, disMatrixNext);	
+					levelMatrices.set(level, disMatrixNext);	
 				}
 				gtask = new GroupTask(resManager, net, disMatrix, level, IDArray);
 				if (level==1) {
@@ -537,11 +537,11 @@ public class ReadTask extends AbstractTask {
 				if (level>=2) {
 					// Links between groups of this level go into the previous level's network,
 					// keyed by that network's "msc-(level-1)" labels.
-					createLinks(testNet.get(level-2), disMatrix, disMatrix.getMatrix(), "msc-"+(level-1), level);
+					createLinks(levelNets.get(level-2), disMatrix, disMatrix.getMatrix(), "msc-"+(level-1), level);
 				}
 				
 			} else {
-				disMatrix=testDM.get(level-1);
+				disMatrix=levelMatrices.get(level-1);
 				
 				gtask = new GroupTask(resManager, net, disMatrix, level, IDArray);
 				if (level==1) {
@@ -553,7 +553,7 @@ public class ReadTask extends AbstractTask {
 				Process 5.1 add links between the groups of the current level to the previous level's network
 				*/
 				if (level>=2) {
-					createLinks(testNet.get(level-2), disMatrix, disMatrix.getMatrix(), "msc-"+(level-1), level);
+					createLinks(levelNets.get(level-2), disMatrix, disMatrix.getMatrix(), "msc-"+(level-1), level);
 				}
 			} 
 			// Runs synchronously, so each level's grouping finishes before the next level is
@@ -564,8 +564,8 @@ public class ReadTask extends AbstractTask {
 		
 		// Coloring runs only after all level networks are built, because later levels add edges to
 		// earlier networks.
-		for (int i=0;i <testNet.size();i++){
-			ColorTask2 task = new ColorTask2(resManager,testNet.get(i),i+1);
+		for (int i=0;i <levelNets.size();i++){
+			ColorTask2 task = new ColorTask2(resManager,levelNets.get(i),i+1);
 			this.taskManager.execute(new TaskIterator(task));
 		}
 		resManager.setMSC(true);
