@@ -69,7 +69,6 @@ public class GroupTask extends AbstractTask
         this.IDArray = IDArray;
     }
 
-    //Method section
     /**
      * This method used to find the all element index in cluster table line
      * according to one number in it search ArrayList contain all possibility

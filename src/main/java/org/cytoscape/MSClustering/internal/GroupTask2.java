@@ -48,7 +48,7 @@ public class GroupTask2 extends AbstractTask{
 	//collect the nodes whose value in the given column matches one of the indices
 	private ArrayList<CyNode> index2Node(CyNetwork network,String column,ArrayList<Integer> indexList){
 		ArrayList<CyNode> nodeList=new ArrayList<CyNode>();
-		for(Object p:indexList){
+		for(Integer p:indexList){
 			// Every row whose value in the column equals an index is collected, so duplicate
 			// values add several nodes for one index.
 			Collection<CyRow> matchingRows= network.getDefaultNodeTable().getMatchingRows(column, p);

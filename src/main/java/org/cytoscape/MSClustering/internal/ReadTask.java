@@ -376,7 +376,7 @@ public class ReadTask extends AbstractTask {
 	@Override
 	public void run(TaskMonitor taskMonitor) throws Exception {
 		/*
-		Process 2.1 Read input file and create network
+		Read input file and create network
 		initial the matrix, IDArray, multiple, level of visulization (stopG)
 		*/
 		MetaData metaData = new MetaData(br);
@@ -386,7 +386,7 @@ public class ReadTask extends AbstractTask {
 		Integer stopG=metaData.getStopG();
 		
 		/*
-		 Process 2.2 create MSCtree network File-->network(mscTree)
+		 create MSCtree network File-->network(mscTree)
 		 */
 		CyNetwork mscTree = resManager.netFactory.createNetwork();
 		this.netSetup(mscTree, "mscTree");
@@ -396,7 +396,7 @@ public class ReadTask extends AbstractTask {
 		this.netSetup(fullNet, "fullConnections");
 		resManager.setFullNet(fullNet);
 		/*
-		 Process 2.2.1 create nodes and edges of rootMatrix,file-->nodes, edges
+		 create nodes and edges of rootMatrix,file-->nodes, edges
 		*/ 	
 		for (int k = 0; k < IDArray.length; k++) { // insert all of the node from rootMatrix
 			// create nodes
@@ -432,7 +432,7 @@ public class ReadTask extends AbstractTask {
 		}
 		
 		/*
-		Process 3.1 clustering process: group and grouping of matrix clustering
+		clustering process: group and grouping of matrix clustering
 		*/
 		int level = 1;
 		int stopLevel=0; // first level whose number of groups falls below stopG
@@ -454,11 +454,11 @@ public class ReadTask extends AbstractTask {
 			// levels overwriting it.
 			if (maxG<stopG & in) {stopLevel = level; in=false;}
 			/*
-			Process 2.2.1 label nodes according to the group vector
+			label nodes according to the group vector
 			*/ 
 			setLabel(mscTree, groupLine, level);
 			/*
-			Process 2.2.2.2 create inside links of the rootMatrix(disMatrix),linefile,column name,level -->mscTree
+			create inside links of the rootMatrix(disMatrix),linefile,column name,level -->mscTree
 			*/
 				if (level==1) {
 					createLinks(mscTree, disMatrix, rootMatrix, "node_index", level,true); // create the first tree.
@@ -467,7 +467,7 @@ public class ReadTask extends AbstractTask {
 				}
 				
 			/*
-			Process 3.2 update the current matrix
+			update the current matrix
 			*/
 			
 			double[][] mNext = disMatrix.getNextMatrix();
@@ -532,7 +532,7 @@ public class ReadTask extends AbstractTask {
 					mappingConnecTable(mscTree, rootMatrix, disMatrix, level,false);
 				}
 				/*
-				Process 5.1 add links between the groups of the current level to the previous level's network
+				add links between the groups of the current level to the previous level's network
 				*/
 				if (level>=2) {
 					// Links between groups of this level go into the previous level's network,
@@ -550,7 +550,7 @@ public class ReadTask extends AbstractTask {
 					mappingConnecTable(mscTree, rootMatrix, disMatrix, level,false);
 				}
 				/*
-				Process 5.1 add links between the groups of the current level to the previous level's network
+				add links between the groups of the current level to the previous level's network
 				*/
 				if (level>=2) {
 					createLinks(levelNets.get(level-2), disMatrix, disMatrix.getMatrix(), "msc-"+(level-1), level);
